@@ -1,0 +1,727 @@
+package com.bralanix.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sunshine.controls.MyRadioGroup;
+import com.bralanix.R;
+import com.bralanix.adapter.AlarminfoAdapter;
+import com.bralanix.adapter.CurveAdapter1;
+import com.bralanix.dao.HttpCallbackListener;
+import com.bralanix.dao.HttpUtil;
+import com.bralanix.dao.JumpInterface;
+import com.bralanix.model.Alarminfo;
+import com.bralanix.model.Curveinfo;
+import com.bralanix.model.TestValues;
+import com.bralanix.utility.Constant;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class AlarminfoActivity extends Activity {
+
+    private TextView tv_returnBack, tv_title, tv_note, tv_query, tv_bottom_main, tv_bottom_installation,
+            tv_bottom_curve, tv_bottom_historical, tv_search, tv_dateCancel, tv_dateSetup;
+    private TextView tv_startDate, tv_endDate;
+
+    private View previous_page, next_page;
+    private Button btn_previous_page, btn_next_page;
+
+    private FrameLayout fl_query, fl_note;
+    private TableLayout tl_note;
+    private EditText et_startDate, et_endDate, et_keyword;
+    private CheckBox checkBox_date;
+    private MyRadioGroup radioGroup_query;
+    private RadioButton radioBtn_query1, radioBtn_query2, radioBtn_query3, radioBtn_query4, radioBtn_query5;
+    private ScrollView sv_query;
+    private ProgressBar progressBar_search;
+    ListView list_view;
+    private ListView list_view1;
+    private LinearLayout ll_wait, ll_wait1, ll_dateSet;
+    private AlarminfoAdapter adapter;
+    private CurveAdapter1 adapter1;
+
+    private DatePicker datePicker;
+    private int year, monthOfYear, dayOfMonth;
+
+    private int position = -1;
+
+    private static AlarminfoActivity instance = null;
+
+    private List<Curveinfo> curList = new ArrayList<Curveinfo>();
+    private boolean isOk = false;
+    private List<Alarminfo> alrList = new ArrayList<Alarminfo>();
+
+    private int isShowNote, isShowQuery, chooseDate;
+
+    private int radioBtn_queryId;
+
+    private String conditions = "", pageConditions = "";
+    private String strUserId = "userid=" + ((MyApplication) MyApplication.getContext()).getUserTable().getId();
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            switch (message.what) {
+                case 0:
+                    isOk = false;
+                    adapter.clear();
+                    adapter.addAll(alrList);
+                    adapter.notifyDataSetChanged();
+                    ll_wait.setVisibility(View.GONE);
+                    if (Constant.moreThanLen){
+                        btn_next_page.setVisibility(View.VISIBLE);
+                        btn_next_page.setEnabled(true);
+                    }
+                    else{
+                        btn_next_page.setVisibility(View.GONE);
+                    }
+                    if (Constant.startpos > 0) {
+                        btn_previous_page.setVisibility(View.VISIBLE);
+                        btn_previous_page.setEnabled(true);
+                    }
+                    else{
+                        btn_previous_page.setVisibility(View.GONE);
+                    }
+                    list_view.setSelection(0);
+                    break;
+                case 1:
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
+                    btn_next_page.setVisibility(View.GONE);
+                    btn_previous_page.setVisibility(View.GONE);
+                    ll_wait.setVisibility(View.GONE);
+                    break;
+                case 20:
+                    adapter1.clear();
+                    adapter1.addAll(curList);
+                    adapter1.notifyDataSetChanged();
+                    ll_wait1.setVisibility(View.GONE);
+                    break;
+                case 21:
+                    adapter1.clear();
+                    adapter1.notifyDataSetChanged();
+                    ll_wait1.setVisibility(View.GONE);
+                    break;
+                default:
+                    break;
+            }
+            isOk = true;
+            progressBar_search.setVisibility(View.GONE);
+            tv_search.setVisibility(View.VISIBLE);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_alarminfo);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        initialize();
+
+        list_view.addHeaderView(previous_page);
+        list_view.addFooterView(next_page);
+    }
+
+    private void initialize() {
+        instance = this;
+        tv_returnBack = (TextView) this.findViewById(R.id.tv_returnBack);
+        tv_title = (TextView) this.findViewById(R.id.tv_title);
+        tv_note = (TextView) this.findViewById(R.id.tv_note);
+        tv_query = (TextView) this.findViewById(R.id.tv_query);
+
+        tv_bottom_main = (TextView) this.findViewById(R.id.tv_bottom_main);
+        tv_bottom_installation = (TextView) this.findViewById(R.id.tv_bottom_installation);
+        tv_bottom_curve = (TextView) this.findViewById(R.id.tv_bottom_curve);
+        tv_bottom_historical = (TextView) this.findViewById(R.id.tv_bottom_historical);
+
+        previous_page = getLayoutInflater().inflate(R.layout.activity_previous_page, null);
+        next_page = getLayoutInflater().inflate(R.layout.activity_next_page, null);
+        btn_previous_page = (Button) previous_page.findViewById(R.id.btn_previousPage);
+        btn_next_page = (Button) next_page.findViewById(R.id.btn_nextPage);
+        btn_previous_page.setVisibility(View.GONE);
+        btn_next_page.setVisibility(View.GONE);
+        btn_previous_page.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Constant.startpos -= 10;
+                if (Constant.startpos < 0) {
+                    Constant.startpos = 0;
+                }
+
+                StringBuffer buffer = new StringBuffer(pageConditions);
+
+                // one more than a page so the server reply tells whether a next page exists
+                buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(11);
+                if (checkBox_date.isChecked()) {
+                    buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
+                    buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
+                }
+                btn_previous_page.setEnabled(false);
+                progressBar_search.setVisibility(View.VISIBLE);
+                tv_search.setVisibility(View.GONE);
+                ll_wait.setVisibility(View.VISIBLE);
+                sendHttpRequest(buffer);
+            }
+        });
+        btn_next_page.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Constant.startpos += 10;
+
+                StringBuffer buffer = new StringBuffer(pageConditions);
+
+                buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(11);
+                if (checkBox_date.isChecked()) {
+                    buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
+                    buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
+                }
+                btn_next_page.setEnabled(false);
+                progressBar_search.setVisibility(View.VISIBLE);
+                tv_search.setVisibility(View.GONE);
+                ll_wait.setVisibility(View.VISIBLE);
+                sendHttpRequest(buffer);
+            }
+        });
+
+        ll_wait = (LinearLayout) this.findViewById(R.id.ll_wait);
+        list_view = (ListView) this.findViewById(R.id.list_view);
+        ll_wait.setVisibility(View.GONE);
+
+        list_view1 = (ListView) this.findViewById(R.id.list_view1);
+        ll_wait1 = (LinearLayout) this.findViewById(R.id.ll_wait1);
+        tl_note = (TableLayout) this.findViewById(R.id.tl_note);
+        fl_query = (FrameLayout) this.findViewById(R.id.fl_query);
+
+        sv_query = (ScrollView) this.findViewById(R.id.sv_query);
+        fl_note = (FrameLayout) this.findViewById(R.id.fl_note);
+        fl_query.setVisibility(View.GONE);
+        fl_note.setVisibility(View.GONE);
+
+        tv_startDate = (TextView) this.findViewById(R.id.tv_startDate);
+        tv_endDate = (TextView) this.findViewById(R.id.tv_endDate);
+        et_startDate = (EditText) this.findViewById(R.id.et_startDate);
+        et_endDate = (EditText) this.findViewById(R.id.et_endDate);
+        checkBox_date = (CheckBox) this.findViewById(R.id.checkBox_date);
+        tv_search = (TextView) this.findViewById(R.id.tv_search);
+
+        ll_dateSet = (LinearLayout) this.findViewById(R.id.ll_dateSet);
+        datePicker = (DatePicker) this.findViewById(R.id.datePicker);
+        tv_dateCancel = (TextView) this.findViewById(R.id.tv_dateCancel);
+        tv_dateSetup = (TextView) this.findViewById(R.id.tv_dateSetup);
+        Calendar cal = Calendar.getInstance();
+        year = cal.get(Calendar.YEAR);
+        monthOfYear = cal.get(Calendar.MONTH);
+        dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+
+        String m = "" + (monthOfYear + 1), d = "" + dayOfMonth;
+        if (monthOfYear + 1 < 10) {
+            m = "0" + m;
+        }
+        if (dayOfMonth < 10) {
+            d = "0" + d;
+        }
+        et_endDate.setText(year + "-" + m + "-" + d);
+        et_endDate.setKeyListener(null);
+
+        cal.add(Calendar.DATE, -15);
+        year = cal.get(Calendar.YEAR);
+        monthOfYear = cal.get(Calendar.MONTH);
+        dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+
+        m = "" + (monthOfYear + 1);
+        d = "" + dayOfMonth;
+        if (monthOfYear + 1 < 10) {
+            m = "0" + m;
+        }
+        if (dayOfMonth < 10) {
+            d = "0" + d;
+        }
+        et_startDate.setText(year + "-" + m + "-" + d);
+        et_startDate.setKeyListener(null);
+
+        chooseDate = 0;
+
+        radioGroup_query = (MyRadioGroup) this.findViewById(R.id.radioGroup_query);
+        radioGroup_query.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(MyRadioGroup group, int checkedId) {
+                et_keyword.setText("");
+                checkBox_date.setEnabled(true);
+                et_keyword.setEnabled(true);
+                radioBtn_queryId = checkedId;
+                switch (checkedId) {
+                    case R.id.radioBtn_query1:
+                        conditions = strUserId + "&cpzbh=";
+                        et_keyword.setEnabled(true);
+                        break;
+                    case R.id.radioBtn_query2:
+                        conditions = strUserId + "&cpwybh=";
+                        et_keyword.setEnabled(true);
+                        break;
+                    case R.id.radioBtn_query3:
+                        conditions = strUserId + "&cgqxh=";
+                        et_keyword.setEnabled(true);
+                        break;
+                    case R.id.radioBtn_query4:
+                        conditions = strUserId + "&mkzbh=";
+                        et_keyword.setEnabled(true);
+                        break;
+                    case R.id.radioBtn_query5:
+                        conditions = strUserId;
+                        et_keyword.setEnabled(false);
+                        checkBox_date.setChecked(false);
+                        searchData();
+                        search("");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        radioBtn_query1 = (RadioButton) this.findViewById(R.id.radioBtn_query1);
+        radioBtn_query2 = (RadioButton) this.findViewById(R.id.radioBtn_query2);
+        radioBtn_query3 = (RadioButton) this.findViewById(R.id.radioBtn_query3);
+        radioBtn_query4 = (RadioButton) this.findViewById(R.id.radioBtn_query4);
+        radioBtn_query5 = (RadioButton) this.findViewById(R.id.radioBtn_query5);
+
+        radioBtn_query3.setVisibility(View.GONE);
+        radioBtn_query4.setVisibility(View.GONE);
+
+        radioBtn_queryId = radioBtn_query5.getId();
+
+        checkBox_date.setChecked(false);
+
+        conditions = strUserId;
+
+        et_keyword = (EditText) this.findViewById(R.id.et_keyword);
+        tv_search = (TextView) this.findViewById(R.id.tv_search);
+
+        progressBar_search = (ProgressBar) this.findViewById(R.id.progressBar_search);
+        tv_startDate.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_startDate.getPaint().setAntiAlias(true);
+        tv_endDate.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_endDate.getPaint().setAntiAlias(true);
+
+        isShowNote = fl_note.getVisibility();
+        isShowQuery = fl_query.getVisibility();
+
+        tv_title.setText(getResources().getString(R.string.alarmInfo));
+
+        tv_returnBack.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Down));
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Up));
+                        JumpInterface.showMain(AlarminfoActivity.this);
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        tv_note.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Down));
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Up));
+                        switch (isShowNote) {
+                            case View.GONE:
+                                fl_note.setVisibility(View.VISIBLE);
+                                isShowNote = View.VISIBLE;
+                                break;
+                            case View.INVISIBLE:
+                                fl_note.setVisibility(View.VISIBLE);
+                                isShowNote = View.VISIBLE;
+                                break;
+                            case View.VISIBLE:
+                                fl_note.setVisibility(View.GONE);
+                                isShowNote = View.GONE;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        tv_query.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Down));
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Up));
+                        switch (isShowQuery) {
+                            case View.GONE:
+                                fl_query.setVisibility(View.VISIBLE);
+                                isShowQuery = View.VISIBLE;
+                                fl_note.setVisibility(View.VISIBLE);
+                                isShowNote = View.VISIBLE;
+                                break;
+                            case View.INVISIBLE:
+                                fl_query.setVisibility(View.VISIBLE);
+                                isShowQuery = View.VISIBLE;
+                                fl_note.setVisibility(View.VISIBLE);
+                                isShowNote = View.VISIBLE;
+                                break;
+                            case View.VISIBLE:
+                                fl_query.setVisibility(View.GONE);
+                                isShowQuery = View.GONE;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        tv_startDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseDate = 1;
+                ll_dateSet.setVisibility(View.VISIBLE);
+            }
+        });
+        tv_endDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseDate = 2;
+                ll_dateSet.setVisibility(View.VISIBLE);
+            }
+        });
+        datePicker.init(year, monthOfYear, dayOfMonth, new DatePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                AlarminfoActivity.this.year = year;
+                AlarminfoActivity.this.monthOfYear = monthOfYear;
+                AlarminfoActivity.this.dayOfMonth = dayOfMonth;
+            }
+        });
+        tv_dateCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ll_dateSet.setVisibility(View.GONE);
+            }
+        });
+        tv_dateSetup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String m = "" + (monthOfYear + 1), d = "" + dayOfMonth;
+                if (monthOfYear + 1 < 10) {
+                    m = "0" + m;
+                }
+                if (dayOfMonth < 10) {
+                    d = "0" + d;
+                }
+                switch (chooseDate) {
+                    case 1:
+                        et_startDate.setText(year + "-" + m + "-" + d);
+                        break;
+                    case 2:
+                        et_endDate.setText(year + "-" + m + "-" + d);
+                        break;
+                    default:
+                        break;
+                }
+                ll_dateSet.setVisibility(View.GONE);
+            }
+        });
+
+        tv_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchData();
+            }
+        });
+
+        tv_bottom_main.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        tv_bottom_main.setTextColor(getResources().getColor(R.color.bottom_text_Down));
+                        Drawable nav_down = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.main_down);
+                        nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
+                        tv_bottom_main.setCompoundDrawables(null, nav_down, null, null);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        tv_bottom_main.setTextColor(getResources().getColor(R.color.bottom_text_Up));
+                        Drawable nav_up = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.main_up);
+                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                        tv_bottom_main.setCompoundDrawables(null, nav_up, null, null);
+                        JumpInterface.showMain(AlarminfoActivity.this);
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        tv_bottom_installation.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        tv_bottom_installation.setTextColor(getResources().getColor(R.color.bottom_text_Down));
+                        Drawable nav_down = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.installation_down);
+                        nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
+                        tv_bottom_installation.setCompoundDrawables(null, nav_down, null, null);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        tv_bottom_installation.setTextColor(getResources().getColor(R.color.bottom_text_Up));
+                        Drawable nav_up = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.installation_up);
+                        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                        tv_bottom_installation.setCompoundDrawables(null, nav_up, null, null);
+                        JumpInterface.showInstallation(AlarminfoActivity.this);
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        tv_bottom_curve.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        tv_bottom_curve.setTextColor(getResources().getColor(R.color.bottom_text_Down));
+                        Drawable curve_down = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.curve_down);
+                        curve_down.setBounds(0, 0, curve_down.getMinimumWidth(), curve_down.getMinimumHeight());
+                        tv_bottom_curve.setCompoundDrawables(null, curve_down, null, null);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        tv_bottom_curve.setTextColor(getResources().getColor(R.color.bottom_text_Up));
+                        Drawable curve_up = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.curve_up);
+                        curve_up.setBounds(0, 0, curve_up.getMinimumWidth(), curve_up.getMinimumHeight());
+                        tv_bottom_curve.setCompoundDrawables(null, curve_up, null, null);
+                        JumpInterface.showCurve(AlarminfoActivity.this);
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        tv_bottom_historical.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        tv_bottom_historical.setTextColor(getResources().getColor(R.color.bottom_text_Down));
+                        Drawable historical_down = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.historical_down);
+                        historical_down.setBounds(0, 0, historical_down.getMinimumWidth(), historical_down.getMinimumHeight());
+                        tv_bottom_historical.setCompoundDrawables(null, historical_down, null, null);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        v.performClick();
+                        tv_bottom_historical.setTextColor(getResources().getColor(R.color.bottom_text_Up));
+                        Drawable historical_up = ContextCompat.getDrawable(AlarminfoActivity.this, R.drawable.historical_up);
+                        historical_up.setBounds(0, 0, historical_up.getMinimumWidth(), historical_up.getMinimumHeight());
+                        tv_bottom_historical.setCompoundDrawables(null, historical_up, null, null);
+                        JumpInterface.showHistorical(AlarminfoActivity.this);
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+        adapter = new AlarminfoAdapter(AlarminfoActivity.this, R.layout.activity_alarminfo_item, alrList);
+        list_view.setAdapter(adapter);
+
+        list_view1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (isOk) {
+                    if (AlarminfoActivity.this.position != position) {
+                        curList.get(position).setChecked(true);
+                        if (AlarminfoActivity.this.position != -1) {
+                            curList.get(AlarminfoActivity.this.position).setChecked(false);
+                        }
+                        adapter1.notifyDataSetChanged();
+                    }
+                    AlarminfoActivity.this.position = position;
+                    String strId = curList.get(position).getWbh();
+                    search(strId);
+                }
+            }
+        });
+        adapter1 = new CurveAdapter1(AlarminfoActivity.this, R.layout.activity_curve_item1, curList);
+        list_view1.setAdapter(adapter1);
+
+        searchData();
+        search("");
+    }
+
+    private void searchData() {
+        StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/SetupRecord?");
+        buffer.append(conditions).append(et_keyword.getText().toString().trim());
+        position = -1;
+        ll_wait1.setVisibility(View.VISIBLE);
+        HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
+            @Override
+            public void onFinish(String response) {
+                curList = Constant.getCurveinfos(response);
+                Message message = new Message();
+                if (curList.size() == 0) {
+                    message.what = 21;
+                } else {
+                    message.what = 20;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Message message = new Message();
+                message.what = 21;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    private void search(String strId) {
+        if (Constant.compareDate(et_startDate.getText().toString(), et_endDate.getText().toString())) {
+            tv_search.setVisibility(View.GONE);
+            progressBar_search.setVisibility(View.VISIBLE);
+            StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/AlarmInfo?");
+            buffer.append(strUserId + "&cpwybh=").append(strId.trim());
+            buffer.append("&startpos=").append(0).append("&length=").append(11);
+            if (checkBox_date.isChecked()) {
+                buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
+                buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
+            }
+            pageConditions = buffer.toString();
+            Constant.startpos = 0;
+            Constant.moreThanLen = false;
+            ll_wait.setVisibility(View.VISIBLE);
+            isOk = false;
+            sendHttpRequest(buffer);
+        } else {
+            Toast.makeText(AlarminfoActivity.this, getResources().getString(R.string.compareDate), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void sendHttpRequest(StringBuffer buffer) {
+        HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
+            @Override
+            public void onFinish(String response) {
+                alrList = Constant.getAlarminfo(response);
+                Message message = new Message();
+                if (alrList.size() == 0) {
+                    message.what = 1;
+                } else {
+                    message.what = 0;
+                }
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    private void initList() {
+        Alarminfo[] alarm = TestValues.getAlarminfo(20);
+        for (int i = 0; i < alarm.length; i++) {
+            alrList.add(alarm[i]);
+        }
+    }
+
+    /**
+     * back key returns to the main screen
+     */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                JumpInterface.showMain(AlarminfoActivity.this);
+                break;
+            default:
+                break;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * obtains the instance of AlarminfoActivity
+     */
+    public static final AlarminfoActivity getInstance() {
+        return instance;
+    }
+
+    /**
+     * close the instance of AlarminfoActivity
+     */
+    public static void closeInstance() {
+        if (instance != null) {
+            instance.finish();
+        }
+    }
+
+}
