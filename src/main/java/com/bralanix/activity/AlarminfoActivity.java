@@ -615,7 +615,7 @@ public class AlarminfoActivity extends Activity {
     }
 
     private void searchData() {
-        StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/SetupRecord?");
+        StringBuffer buffer = new StringBuffer(Constant.strInstallation);
         buffer.append(conditions).append(et_keyword.getText().toString().trim());
         position = -1;
         ll_wait1.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class AlarminfoActivity extends Activity {
         if (Constant.compareDate(et_startDate.getText().toString(), et_endDate.getText().toString())) {
             tv_search.setVisibility(View.GONE);
             progressBar_search.setVisibility(View.VISIBLE);
-            StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/AlarmInfo?");
+            StringBuffer buffer = new StringBuffer(Constant.strAlarminfo);
             buffer.append(strUserId + "&cpwybh=").append(strId.trim());
             buffer.append("&startpos=").append(0).append("&length=").append(11);
             if (checkBox_date.isChecked()) {

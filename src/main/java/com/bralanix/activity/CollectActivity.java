@@ -401,7 +401,7 @@ public class CollectActivity extends Activity {
 									"请从当前列表中选取设备或选取的设备无效！",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							buffer.append("http://203.0.113.10:5555/CollectData?")
+							buffer.append(Constant.strCollect)
 									.append(strUserId).append("&bhlb=")
 									.append(sb.toString().substring(0, sb.length() - 1));
 							HttpUtil.sendHttpRequest(buffer.toString(),
@@ -505,7 +505,7 @@ public class CollectActivity extends Activity {
 	private void searchData() {
 
 		StringBuffer buffer = new StringBuffer(
-				"http://203.0.113.10:5555/SetupRecord?");
+				Constant.strInstallation);
 		buffer.append(this.conditions).append(
 				this.et_keyword.getText().toString().trim());
 

@@ -177,6 +177,8 @@ public class CurveActivity extends Activity {
 				//设置数据
 				generateValues((List<Historical>)msg.obj);
 				generateData(0);
+				btn_next.setEnabled(true);
+				btn_previous.setEnabled(true);
 				chart.setVisibility(View.VISIBLE);
 				tv_info.setVisibility(View.VISIBLE);
 				ll_wait.setVisibility(View.GONE);
@@ -723,7 +725,7 @@ public class CurveActivity extends Activity {
 				// 100 is clamped to 0.
 				Constant.startpos -= 200;
 				if (Constant.startpos<0) Constant.startpos = 0;
-				StringBuffer buffer = new StringBuffer("http://203.0.113.1:5555/MeasureData?");
+				StringBuffer buffer = new StringBuffer(Constant.strHistorical);
 				buffer.append(conditions).append(encodeParam(et_keyword.getText().toString().trim()));
 				// Asks for 201 rows while the page step is 200.
 				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(201);
@@ -748,11 +750,9 @@ public class CurveActivity extends Activity {
 				progressBar_search.setVisibility(View.VISIBLE);
 				for (int i = 0; i < cdList.size(); i++) {
 					String strId = cdList.get(i).wbh;
-					while(isOk) {
-					}
 					search(strId);
 				}
-				StringBuffer buffer = new StringBuffer("http://203.0.113.1:5555/MeasureData?");
+				StringBuffer buffer = new StringBuffer(Constant.strHistorical);
 				buffer.append(conditions).append(encodeParam(et_keyword.getText().toString().trim()));
 				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(201);
 				if (checkBox_date.isChecked()) {
@@ -835,11 +835,12 @@ public class CurveActivity extends Activity {
 		});
     	adapter = new CurveAdapter(this, R.layout.activity_curve_item, curList);
     	list_view.setAdapter(adapter);
+		searchSpinnerData();
 		tv_search.callOnClick();
 	}
 	//搜索数据
 	private void searchData() {
-		StringBuffer buffer = new StringBuffer("http://203.0.113.1:5555/SetupRecord?");
+		StringBuffer buffer = new StringBuffer(Constant.strInstallation);
 		buffer.append(conditions).append(encodeParam(et_keyword.getText().toString().trim()));
 		HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
 			@Override
@@ -871,7 +872,7 @@ public class CurveActivity extends Activity {
 			tv_search.setVisibility(View.GONE);
 			progressBar_search.setVisibility(View.VISIBLE);
 			//取得数据
-			StringBuffer buffer = new StringBuffer("http://203.0.113.1:5555/MeasureData?");
+			StringBuffer buffer = new StringBuffer(Constant.strHistorical);
 			// The series is always requested by its cpwybh, whatever filter the search panel uses.
 			buffer.append(strUserId +"&cpwybh=").append(encodeParam(strId.trim()));
 			buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(201);
@@ -929,7 +930,7 @@ public class CurveActivity extends Activity {
 	}
 	//搜索筛选框项目值
 	private void searchSpinnerData(){
-		StringBuffer buffer = new StringBuffer("http://203.0.113.1:5555/SetupRecord?");
+		StringBuffer buffer = new StringBuffer(Constant.strInstallation);
 		buffer.append(strUserId);
 		HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
 			@Override

@@ -652,7 +652,7 @@ public class HistoricalActivity extends Activity {
 
     private void searchData() {
         if (isCurListOk) {
-            StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/SetupRecord?");
+            StringBuffer buffer = new StringBuffer(Constant.strInstallation);
             buffer.append(conditions).append(
                     et_keyword.getText().toString().trim());
             position = -1;
@@ -686,7 +686,7 @@ public class HistoricalActivity extends Activity {
             if (Constant.compareDate(et_startDate.getText().toString(), et_endDate.getText().toString())) {
                 tv_search.setVisibility(View.GONE);
                 progressBar_search.setVisibility(View.VISIBLE);
-                StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/MeasureData?");
+                StringBuffer buffer = new StringBuffer(Constant.strHistorical);
                 buffer.append(strUserId + "&cpwybh=").append(strId.trim());
                 buffer.append("&startpos=").append(0).append(
                         "&length=").append(11);

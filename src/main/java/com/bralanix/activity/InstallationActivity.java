@@ -321,7 +321,7 @@ public class InstallationActivity extends Activity {
 				if(Constant.compareDate(et_startDate.getText().toString(), et_endDate.getText().toString())){
 					tv_search.setVisibility(View.GONE);
 					progressBar_search.setVisibility(View.VISIBLE);
-					StringBuffer buffer = new StringBuffer("http://203.0.113.1:5555/SetupRecord?");
+					StringBuffer buffer = new StringBuffer(Constant.strInstallation);
 					buffer.append(conditions).append(et_keyword.getText().toString().trim());
 					pageConditions = buffer.toString();
 					HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {

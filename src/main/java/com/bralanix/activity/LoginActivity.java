@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 						btn_login.setVisibility(View.GONE);
 						lLayout_inTheLogin.setVisibility(View.VISIBLE);
 						
-						String address = "http://203.0.113.10:5555/login?username=" + Uri.encode(et_username.getText().toString().trim()) +
+						String address = Constant.strLogin + "username=" + Uri.encode(et_username.getText().toString().trim()) +
 								 "&userpwd=" + Uri.encode(et_password.getText().toString().trim());
 						
 						HttpUtil.sendHttpRequest(address, new HttpCallbackListener() {

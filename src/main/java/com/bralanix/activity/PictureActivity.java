@@ -16,6 +16,7 @@ import com.bralanix.R;
 import com.bralanix.adapter.PictureAdapter;
 import com.bralanix.dao.JumpInterface;
 import com.bralanix.model.Pictureinfo;
+import com.bralanix.utility.Constant;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class PictureActivity extends Activity {
     private ListView list_view;
 
     private String strUserId = "userid=" + ((MyApplication) MyApplication.getContext()).getUserTable().getId();
-    private String jsonURL = "http://203.0.113.10:5555/ProjectPic?" + strUserId;
+    private String jsonURL = Constant.strPicture + strUserId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

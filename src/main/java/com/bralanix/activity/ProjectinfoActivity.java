@@ -302,7 +302,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 							if (i == selectNumber) return;
 							if (Constant.isNetworkAvailable(ProjectinfoActivity.this)) {
 								lLayout_getProjectinfo.setVisibility(View.VISIBLE);
-								StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/ProjectInfo?");
+								StringBuffer buffer = new StringBuffer(Constant.strProjectinfo);
 								try {
 									// The name is trimmed and UTF-8 encoded into the query. Java
 									// always supports UTF-8, so the catch does not run in

@@ -679,7 +679,7 @@ public class RainfallActivity extends Activity {
 	 * 获取设置记录
 	 */
 	private void searchData() {
-		StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/SetupRecord?");
+		StringBuffer buffer = new StringBuffer(Constant.strInstallation);
 		String s;
 		try {
 			// UTF-8 is a charset every Java platform must support, so the fallback to the raw text
@@ -689,9 +689,8 @@ public class RainfallActivity extends Activity {
 			s = "雨量计";
 			e1.printStackTrace();
 		}
-		// The keyword text is appended to the same cgqxh value as the encoded fixed word, not sent
-		// as a separate parameter.
-		buffer.append(conditions).append("&cgqxh=").append(s).append(et_keyword.getText().toString().trim());
+		// The keyword is the value of the parameter that conditions ends with; only rain gauges are asked for.
+		buffer.append(conditions).append(et_keyword.getText().toString().trim()).append("&cgqxh=").append(s);
 		// curList is about to be replaced, so the old checked position no longer applies.
 		position = -1;
 		ll_wait1.setVisibility(View.VISIBLE);
@@ -729,7 +728,7 @@ public class RainfallActivity extends Activity {
 		if (Constant.compareDate(et_startDate.getText().toString(), et_endDate.getText().toString())) {
 			tv_search.setVisibility(View.GONE);
 			progressBar_search.setVisibility(View.VISIBLE);
-			StringBuffer buffer = new StringBuffer("http://203.0.113.10:5555/RainMeasureData?");
+			StringBuffer buffer = new StringBuffer(Constant.strRainfall);
 			buffer.append(strUserId + "&cpwybh=").append(strId);
 			buffer.append("&startpos=").append(0).append("&length=").append(11);
 			if (checkBox_date.isChecked()) {

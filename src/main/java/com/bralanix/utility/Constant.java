@@ -35,7 +35,7 @@ public class Constant {
     /**********************************************************************************
      *                               网络相关
      */
-    public static final String strShared = "http://203.0.113.1:5555/";//网址
+    public static final String strShared = System.getProperty("bralanix.server", "http://203.0.113.1:5555/");//网址，可由设置bralanix.server指定
     public static final String strLogin = strShared + "login?";//登录接口
     public static final String strInstallation = strShared + "SetupRecord?";//安装数据接口
     public static final String strProjectinfo = strShared + "ProjectInfo?";//工程数据接口
@@ -44,7 +44,7 @@ public class Constant {
     public static final String strRainfall = strShared + "RainMeasureData?";//雨量数据接口
     public static final String strAlarminfo = strShared + "AlarmInfo?";//报警数据接口
     public static final String strCollect = strShared + "CollectData?";//采集数据接口
-    public static final String strShowPic = "http://203.0.113.1/(S(1l3wc555t4gg5ebzkbap0mzs))/img/";//图片显示地址
+    public static final String strShowPic = System.getProperty("bralanix.pictures", "http://203.0.113.1/(S(1l3wc555t4gg5ebzkbap0mzs))/img/");//图片显示地址，可由设置bralanix.pictures指定
     /**********************************************************************************
      *                                  请求Get参数
      */
