@@ -135,7 +135,7 @@ public class DataServer {
 		out.flush();
 	}
 
-	// When a parameter repeats, its last value counts.
+	// When a parameter repeats, its first value counts.
 	static Map<String, String> params(String query) {
 		Map<String, String> map = new HashMap<>();
 		for (String pair : query.split("&")) {
@@ -147,7 +147,7 @@ public class DataServer {
 				} catch (IllegalArgumentException e) {
 					// a stray %: keep the value as sent
 				}
-				map.put(pair.substring(0, eq), value.trim());
+				map.putIfAbsent(pair.substring(0, eq), value.trim());
 			}
 		}
 		return map;

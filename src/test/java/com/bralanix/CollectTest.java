@@ -43,6 +43,16 @@ public class CollectTest extends StandIn {
 	}
 
 	@Test
+	public void afterAFailedSearchNothingIsLeftToSubmit() throws Exception {
+		withServerDown(() -> {
+			screen.findViewById(R.id.tv_search).performClick();
+			waitFor(() -> devices.getCount() == 0);
+			screen.findViewById(R.id.btn_selectAll).performClick();
+			assertEquals("当前列表空，无数据提交！", submit());
+		});
+	}
+
+	@Test
 	public void onlyARainGaugeCheckedAsksForADevice() {
 		tapRow(devices, 6);
 		assertEquals(CHOOSE_A_DEVICE, submit());

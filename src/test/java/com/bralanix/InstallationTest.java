@@ -39,7 +39,8 @@ public class InstallationTest extends StandIn {
 	}
 
 	@Test
-	public void queryByOneKeyAndKeywordNarrowsTheList() {
+	public void queryByOneKeyAndKeywordNarrowsTheListAndClosesTheDetails() {
+		tapRow(list, 7);
 		screen.findViewById(R.id.radioBtn_query2).performClick();
 		EditText keyword = (EditText) screen.findViewById(R.id.et_keyword);
 		assertEquals(true, keyword.isEnabled());
@@ -47,6 +48,7 @@ public class InstallationTest extends StandIn {
 		screen.findViewById(R.id.tv_search).performClick();
 		waitFor(() -> list.getCount() == 1);
 		assertEquals("W003", wbh(0));
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_showAll).getVisibility());
 	}
 
 	@Test

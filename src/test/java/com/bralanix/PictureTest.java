@@ -1,14 +1,25 @@
 package com.bralanix;
 
+import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralanix.activity.AlarminfoActivity;
+import com.bralanix.activity.CollectActivity;
+import com.bralanix.activity.CurveActivity;
+import com.bralanix.activity.HistoricalActivity;
+import com.bralanix.activity.InstallationActivity;
 import com.bralanix.activity.PictureActivity;
+import com.bralanix.activity.ProjectinfoActivity;
+import com.bralanix.activity.RainfallActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J11: pictures. */
 public class PictureTest extends StandIn {
@@ -27,5 +38,17 @@ public class PictureTest extends StandIn {
 		waitFor(() -> image.getDrawable() != null);
 		assertEquals(64, image.getDrawable().getIntrinsicWidth());
 		assertEquals(48, image.getDrawable().getIntrinsicHeight());
+	}
+
+	/** As after the process restarted: the system restores a screen while no user has logged in. */
+	@Test
+	public void aScreenRestoredWithoutAUserGoesBackToLogin() {
+		for (Class<? extends Activity> screen : Arrays.asList(PictureActivity.class, ProjectinfoActivity.class,
+				InstallationActivity.class, CurveActivity.class, HistoricalActivity.class, RainfallActivity.class,
+				AlarminfoActivity.class, CollectActivity.class)) {
+			Activity restored = open(screen);
+			assertEquals(".activity.LoginActivity", startedScreen(restored));
+			assertTrue(restored.isFinishing());
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.bralanix;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -27,6 +28,10 @@ public class ProjectinfoTest extends StandIn {
 		return (TextView) ((android.view.ViewGroup) row.getChildAt(index % 3)).getChildAt(0);
 	}
 
+	private int background(int index) {
+		return ((GradientDrawable) tag(index).getBackground()).getColor().getDefaultColor();
+	}
+
 	private String company() {
 		return ((TextView) screen.findViewById(R.id.company)).getText().toString();
 	}
@@ -50,6 +55,9 @@ public class ProjectinfoTest extends StandIn {
 		tag(1).performClick();
 		waitFor(() -> company().equals("江滩园林公司"));
 		assertEquals("赵工", ((TextView) screen.findViewById(R.id.head)).getText().toString());
+		assertEquals(screen.getColor(R.color.titleBackground_Up), background(1));
+		assertEquals(screen.getColor(R.color.show_bg), background(0));
+		assertEquals(screen.getColor(R.color.show_bg), background(2));
 	}
 
 	@Test

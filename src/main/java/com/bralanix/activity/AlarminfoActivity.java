@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +84,7 @@ public class AlarminfoActivity extends Activity {
     private int radioBtn_queryId;
 
     private String conditions = "", pageConditions = "";
-    private String strUserId = "userid=" + ((MyApplication) MyApplication.getContext()).getUserTable().getId();
+    private String strUserId = "userid=" + MyApplication.getUserTableId();
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -142,6 +143,7 @@ public class AlarminfoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (MyApplication.loginAgain(this)) return;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_alarminfo);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -616,7 +618,7 @@ public class AlarminfoActivity extends Activity {
 
     private void searchData() {
         StringBuffer buffer = new StringBuffer(Constant.strInstallation);
-        buffer.append(conditions).append(et_keyword.getText().toString().trim());
+        buffer.append(conditions).append(Uri.encode(et_keyword.getText().toString().trim()));
         position = -1;
         ll_wait1.setVisibility(View.VISIBLE);
         HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
@@ -647,12 +649,12 @@ public class AlarminfoActivity extends Activity {
             progressBar_search.setVisibility(View.VISIBLE);
             StringBuffer buffer = new StringBuffer(Constant.strAlarminfo);
             buffer.append(strUserId + "&cpwybh=").append(strId.trim());
+            pageConditions = buffer.toString();
             buffer.append("&startpos=").append(0).append("&length=").append(11);
             if (checkBox_date.isChecked()) {
                 buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
                 buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
             }
-            pageConditions = buffer.toString();
             Constant.startpos = 0;
             Constant.moreThanLen = false;
             ll_wait.setVisibility(View.VISIBLE);
@@ -706,6 +708,12 @@ public class AlarminfoActivity extends Activity {
                 break;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;//不再留住已销毁的界面
     }
 
     /**

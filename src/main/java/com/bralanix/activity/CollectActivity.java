@@ -3,6 +3,7 @@ package com.bralanix.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,8 +74,7 @@ public class CollectActivity extends Activity {
 	private int radioBtn_queryId;// 状态
 	private String conditions = "";
 	private String strUserId = "userid="
-			+ ((MyApplication) MyApplication.getContext()).getUserTable()
-					.getId();
+			+ MyApplication.getUserTableId();
 
 	private CollectAdapter adapter;// 列表适配器
 	private List<Collectinfo> colList = new ArrayList<Collectinfo>();
@@ -83,6 +83,7 @@ public class CollectActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (MyApplication.loginAgain(this)) return;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
 		setContentView(R.layout.activity_collect);
 		getWindow().setSoftInputMode(
@@ -427,14 +428,14 @@ public class CollectActivity extends Activity {
 											handler.sendMessage(message);
 										}
 									});
-
+							return;// 结果到来时handler再放开按键
 						}
 					} else {
 						Toast.makeText(CollectActivity.this, "当前列表空，无数据提交！",
 								Toast.LENGTH_SHORT).show();
 					}
+					isOk = true;
 				}
-				isOk = true;
 			}
 		});
 
@@ -507,7 +508,7 @@ public class CollectActivity extends Activity {
 		StringBuffer buffer = new StringBuffer(
 				Constant.strInstallation);
 		buffer.append(this.conditions).append(
-				this.et_keyword.getText().toString().trim());
+				Uri.encode(this.et_keyword.getText().toString().trim()));
 
 		this.ll_wait.setVisibility(View.VISIBLE);
 
@@ -549,6 +550,7 @@ public class CollectActivity extends Activity {
 				break;
 			case 1:
 				isOk = false;
+				colList.clear();
 				adapter.clear();
 				adapter.notifyDataSetChanged();
 				ll_wait.setVisibility(View.GONE);
@@ -586,6 +588,12 @@ public class CollectActivity extends Activity {
 			break;
 		}
 		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
 	}
 
 	/**

@@ -129,10 +129,10 @@ public class CurveActivity extends Activity {
 	private String conditions = "";
 	private String pageConditions = "";
 	/**
-	 * Built once when the activity object is created. The application's user table must already be
-	 * set by then.
+	 * Built once when the activity object is created. Without a user in the application, onCreate
+	 * sends the screen back to the login screen.
 	 */
-	private String strUserId = "userid="+((MyApplication)MyApplication.getContext()).getUserTable().getId();
+	private String strUserId = "userid="+MyApplication.getUserTableId();
 	private int isShowNote ;
 	private int isShowQuery ;
 	private ProgressBar progressBar_search;
@@ -251,6 +251,7 @@ public class CurveActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (MyApplication.loginAgain(this)) return;
 		// Must come before setContentView, which Android requires for window features.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_curve);
@@ -967,11 +968,12 @@ public class CurveActivity extends Activity {
 			try {
 				clzs[i] = Float.parseFloat(hisList.get(i).getClz());
 				// The first three characters of each time are dropped for the label. A time too
-				// short for that is shown as 未知.
+				// short for that, or a value that is not a number, is shown as 未知.
 				String str = hisList.get(i).getSj().substring(3);
 				sjs[i] = str;
 			}catch (NumberFormatException e) {
 				clzs[i] = 0;
+				sjs[i] = "未知";
 			}catch (IndexOutOfBoundsException e) {
 				sjs[i] = "未知";
 			}catch (Exception e) {
@@ -1237,9 +1239,15 @@ public class CurveActivity extends Activity {
 		}
 		return super.onKeyUp(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
+	}
+
 	/**
-	 * Set in initialize() and never cleared, so it may point to an activity that has already
-	 * finished.
+	 * Set in initialize() and cleared when that activity is destroyed.
 	 */
 	public static final CurveActivity getInstance(){
 		return instance;

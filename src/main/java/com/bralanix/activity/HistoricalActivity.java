@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +84,7 @@ public class HistoricalActivity extends Activity {
     private int radioBtn_queryId;
     private String conditions = "";
     private String pageConditions = "";
-    private String strUserId = "userid=" + ((MyApplication) MyApplication.getContext()).getUserTable().getId();
+    private String strUserId = "userid=" + MyApplication.getUserTableId();
     private LinearLayout ll_wait;
 
     private LinearLayout ll_wait1;
@@ -157,6 +158,7 @@ public class HistoricalActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (MyApplication.loginAgain(this)) return;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_historical);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -654,7 +656,7 @@ public class HistoricalActivity extends Activity {
         if (isCurListOk) {
             StringBuffer buffer = new StringBuffer(Constant.strInstallation);
             buffer.append(conditions).append(
-                    et_keyword.getText().toString().trim());
+                    Uri.encode(et_keyword.getText().toString().trim()));
             position = -1;
             ll_wait1.setVisibility(View.VISIBLE);
             isCurListOk = false;
@@ -688,6 +690,7 @@ public class HistoricalActivity extends Activity {
                 progressBar_search.setVisibility(View.VISIBLE);
                 StringBuffer buffer = new StringBuffer(Constant.strHistorical);
                 buffer.append(strUserId + "&cpwybh=").append(strId.trim());
+                pageConditions = buffer.toString();
                 buffer.append("&startpos=").append(0).append(
                         "&length=").append(11);
                 //判断是否选择日期
@@ -697,7 +700,6 @@ public class HistoricalActivity extends Activity {
                     buffer.append("&endtime=").append(
                             et_endDate.getText().toString().trim());
                 }
-                pageConditions = buffer.toString();
                 Constant.startpos = 0;
                 Constant.moreThanLen = false;
                 ll_wait.setVisibility(View.VISIBLE);
@@ -748,6 +750,12 @@ public class HistoricalActivity extends Activity {
                 break;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;//不再留住已销毁的界面
     }
 
     public static final HistoricalActivity getInstance() {

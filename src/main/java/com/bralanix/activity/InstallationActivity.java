@@ -3,6 +3,7 @@ package com.bralanix.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -58,7 +59,7 @@ public class InstallationActivity extends Activity {
 	private LinearLayout ll_wait;
 	private String conditions = "";// 搜索字段
 	private String pageConditions = "";// 下次搜索分页字段
-	private String strUserId = "userid=" + ((MyApplication)MyApplication.getContext()).getUserTable().getId();
+	private String strUserId = "userid=" + MyApplication.getUserTableId();
 	private MyRadioGroup radioGroup_query;
 	private RadioButton radioBtn_query1,radioBtn_query2,radioBtn_query3,radioBtn_query4,radioBtn_query5;
 	private int radioBtn_queryId;
@@ -69,6 +70,7 @@ public class InstallationActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (MyApplication.loginAgain(this)) return;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
 		setContentView(R.layout.activity_installation);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);//软键盘默认不弹出
@@ -322,7 +324,7 @@ public class InstallationActivity extends Activity {
 					tv_search.setVisibility(View.GONE);
 					progressBar_search.setVisibility(View.VISIBLE);
 					StringBuffer buffer = new StringBuffer(Constant.strInstallation);
-					buffer.append(conditions).append(et_keyword.getText().toString().trim());
+					buffer.append(conditions).append(Uri.encode(et_keyword.getText().toString().trim()));
 					pageConditions = buffer.toString();
 					HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
 						
@@ -563,8 +565,10 @@ public class InstallationActivity extends Activity {
 		    case 1:
 		    	adapter.clear();
 		    	adapter.notifyDataSetChanged();
+		    	ll_wait.setVisibility(View.GONE);
 		    	break;
 		   	}
+		    ll_showAll.setVisibility(View.GONE);// 新结果到来，关闭可能已不在列表中的详情
 		    progressBar_search.setVisibility(View.GONE);// 进度条不可见
 		    tv_search.setVisibility(View.VISIBLE);
 		}
@@ -589,6 +593,12 @@ public class InstallationActivity extends Activity {
 		return super.onKeyUp(keyCode, event);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
+	}
+
 	public static final InstallationActivity getInstance() {
         return instance;
     }

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
 		} else {
 			tv_error.setText(R.string.check_empty);
 			tv_error.setVisibility(View.VISIBLE);
-			if (et_username.getText().toString().isEmpty()) {
+			if (et_username.getText().toString().trim().isEmpty()) {
 				et_username.requestFocus();
 			} else {
 				et_password.requestFocus();
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
 							public void onError(Exception e) {
 								Message message = new Message();
 								message.what = 21;
-								message.obj = e.getMessage();
+								message.obj = e.getMessage() == null ? e.toString() : e.getMessage();
 								handler.sendMessage(message);
 							}
 						});

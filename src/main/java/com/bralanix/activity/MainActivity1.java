@@ -249,6 +249,12 @@ public class MainActivity1 extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
+	}
+
 	public static final MainActivity1 getInstance() {
 		return instance;
 	}

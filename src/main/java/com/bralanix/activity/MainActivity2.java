@@ -381,9 +381,16 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
+	}
+
 	/**
-	 * Returns null until the first MainActivity2 has run findView. It may also return an activity
-	 * that has already finished.
+	 * Returns null until the first MainActivity2 has run findView, and again once it is destroyed.
+	 * It may also return an activity that is finishing.
 	 */
 	public static final MainActivity2 getInstance()
 	{

@@ -46,12 +46,13 @@ public class PictureActivity extends Activity {
 
     private ListView list_view;
 
-    private String strUserId = "userid=" + ((MyApplication) MyApplication.getContext()).getUserTable().getId();
+    private String strUserId = "userid=" + MyApplication.getUserTableId();
     private String jsonURL = Constant.strPicture + strUserId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (MyApplication.loginAgain(this)) return;
         requestWindowFeature(Window.FEATURE_NO_TITLE);//设置无标题栏
         setContentView(R.layout.activity_picture);
 
@@ -240,6 +241,12 @@ public class PictureActivity extends Activity {
         return super.onKeyUp(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;//不再留住已销毁的界面
+    }
+
     //获得当前类对象实例，以便关闭
     public static final PictureActivity getInstance() {
         return instance;
@@ -312,6 +319,12 @@ public class PictureActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();//关闭网络流
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }

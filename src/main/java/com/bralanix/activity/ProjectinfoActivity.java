@@ -74,6 +74,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {					//初始化
 		super.onCreate(savedInstanceState);
+		if (MyApplication.loginAgain(this)) return;
 		setContentView(R.layout.activity_projectinfo);
 		userTable = ((MyApplication) MyApplication.getContext()).getUserTable();
 		initialize();
@@ -289,7 +290,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 					tv[index].setTag(index);
 					tv[index].setLayoutParams(fllp);
 					tv[index].setText(projectNames[index]);
-					tv[index].setBackground(ContextCompat.getDrawable(this, R.drawable.tv_project_border));
+					tv[index].setBackground(ContextCompat.getDrawable(this, R.drawable.tv_project_border).mutate());
 					tv[index].setPadding(20, 10, 20, 10);
 					tv[index].setOnClickListener(new View.OnClickListener() {
 						
@@ -412,6 +413,12 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 		return super.onKeyUp(keyCode, event);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
+	}
+
 	public static final ProjectinfoActivity getInstance(){					//获取实例
 		return instance;
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,7 +96,7 @@ public class RainfallActivity extends Activity {
 	/**
 	 * Built once when the activity is created, from the user held by MyApplication.
 	 */
-	private String strUserId = "userid=" + ((MyApplication) MyApplication.getContext()).getUserTable().getId();
+	private String strUserId = "userid=" + MyApplication.getUserTableId();
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -161,6 +162,7 @@ public class RainfallActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (MyApplication.loginAgain(this)) return;
 		// Must come before setContentView, or the window feature cannot be applied.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rainfall);
@@ -206,8 +208,8 @@ public class RainfallActivity extends Activity {
 				if(Constant.startpos < 0){
 					Constant.startpos = 0;
 				}
-				// pageConditions is the URL built by the last search, so paging keeps the chosen
-				// device and date filter.
+				// pageConditions is the last search's URL up to its device, so paging keeps the
+				// chosen device; the page and the date filter are appended here.
 				StringBuffer buffer = new StringBuffer(pageConditions);
 				// Requests 11 rows while the page step is 10. The next button's visibility is read
 				// afterwards from Constant.moreThanLen.
@@ -690,7 +692,7 @@ public class RainfallActivity extends Activity {
 			e1.printStackTrace();
 		}
 		// The keyword is the value of the parameter that conditions ends with; only rain gauges are asked for.
-		buffer.append(conditions).append(et_keyword.getText().toString().trim()).append("&cgqxh=").append(s);
+		buffer.append(conditions).append(Uri.encode(et_keyword.getText().toString().trim())).append("&cgqxh=").append(s);
 		// curList is about to be replaced, so the old checked position no longer applies.
 		position = -1;
 		ll_wait1.setVisibility(View.VISIBLE);
@@ -730,14 +732,15 @@ public class RainfallActivity extends Activity {
 			progressBar_search.setVisibility(View.VISIBLE);
 			StringBuffer buffer = new StringBuffer(Constant.strRainfall);
 			buffer.append(strUserId + "&cpwybh=").append(strId);
+			// Saved before the page and dates, which the page buttons append themselves.
+			pageConditions = buffer.toString();
 			buffer.append("&startpos=").append(0).append("&length=").append(11);
 			if (checkBox_date.isChecked()) {
 				buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 				buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
 			}
-			// Saved so the page buttons can build on this query. The paging position and the
-			// more-rows flag are reset because a new search starts at the first row.
-			pageConditions = buffer.toString();
+			// The paging position and the more-rows flag are reset because a new search starts
+			// at the first row.
 			Constant.startpos = 0;
 			Constant.moreThanLen = false;
 			ll_wait.setVisibility(View.VISIBLE);
@@ -792,6 +795,12 @@ public class RainfallActivity extends Activity {
 			break;
 		}
 		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;//不再留住已销毁的界面
 	}
 
 	public static final RainfallActivity getInstance() {
