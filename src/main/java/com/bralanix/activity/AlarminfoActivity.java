@@ -620,6 +620,7 @@ public class AlarminfoActivity extends Activity {
         StringBuffer buffer = new StringBuffer(Constant.strInstallation);
         buffer.append(conditions).append(Uri.encode(et_keyword.getText().toString().trim()));
         position = -1;
+        isOk = false;//设备列表换新前不响应点击
         ll_wait1.setVisibility(View.VISIBLE);
         HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
             @Override

@@ -320,6 +320,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 										// error.
 										final Projectinfo pi = Constant.getProjectinfo(response);
 										Message message = new Message();
+										message.arg1 = i;//所请求项目的序号
 										if (pi == null) {
 											// what = 1 means failure and obj stays empty; what = 0
 											// carries the Projectinfo in obj.
@@ -338,6 +339,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 									public void onError(Exception e) {
 										Message message = new Message();
 										message.what = 1;
+										message.arg1 = i;
 										handler.sendMessage(message);
 									}
 								});
@@ -367,14 +369,18 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 		// project's request.
 		tv[0].callOnClick();												//组件全部显示后，点击第0个
 		// Set after callOnClick; setting it first would make the automatic click return early
-		// without loading anything.
-		selectNumber = 0;													//选择第一个项目
+		// without loading anything. Offline the click loads nothing, so the first project stays
+		// unselected and a later tap on it still loads it.
+		if (Constant.isNetworkAvailable(this)) selectNumber = 0;			//选择第一个项目
 	}
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {									//handler负责UI更新
 		@Override
 		public void handleMessage(Message msg) {
+			// A late answer for a project that is no longer selected is dropped; the selected
+			// project's own answer is still to come.
+			if (msg.arg1 != selectNumber) return;
 			// Hides the loading view on both success and failure.
 			lLayout_getProjectinfo.setVisibility(View.GONE);
 			switch (msg.what) {

@@ -652,8 +652,8 @@ public class RainfallActivity extends Activity {
 		list_view1.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Ignored while a rainfall request is in flight. The previously checked row is
-				// unchecked, and -1 means none is checked yet.
+				// Ignored while a rainfall request or the gauge list is in flight. The previously
+				// checked row is unchecked, and -1 means none is checked yet.
 				if (isOk) {
 					if (RainfallActivity.this.position != position) {
 						curList.get(position).setChecked(true);
@@ -695,6 +695,7 @@ public class RainfallActivity extends Activity {
 		buffer.append(conditions).append(Uri.encode(et_keyword.getText().toString().trim())).append("&cgqxh=").append(s);
 		// curList is about to be replaced, so the old checked position no longer applies.
 		position = -1;
+		isOk = false;//设备列表换新前不响应点击
 		ll_wait1.setVisibility(View.VISIBLE);
 		HttpUtil.sendHttpRequest(buffer.toString(), new HttpCallbackListener() {
 
