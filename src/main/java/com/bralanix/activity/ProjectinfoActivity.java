@@ -107,12 +107,11 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				// Action 0 is ACTION_DOWN, which shows the pressed color. Action 1 is ACTION_UP,
-				// which restores the color and navigates.
-				case 0:
+				// ACTION_DOWN shows the pressed color. ACTION_UP restores the color and navigates.
+				case MotionEvent.ACTION_DOWN:
 					v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Down));
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// The touch listener consumes the gesture, so the click is fired by hand here.
 					v.performClick();
 					v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Up));
@@ -129,22 +128,21 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Down));
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					v.performClick();
 					v.setBackgroundColor(getResources().getColor(R.color.titleBackground_Up));
-					// isShowList mirrors the ScrollView's visibility, using 0 for VISIBLE, 4 for
-					// INVISIBLE and 8 for GONE. Any hidden state opens the list, and a visible
-					// list is set to GONE.
+					// isShowList mirrors the ScrollView's visibility. Any hidden state opens the
+					// list, and a visible list is set to GONE.
 					switch (isShowList) {
-					case 0:
+					case View.VISIBLE:
 						sv_projectNameList.setVisibility(View.GONE);
 						isShowList = View.GONE;
 						break;
-					case 4:								//不可见或隐藏时，显示项目列表
-					case 8:
+					case View.INVISIBLE:								//不可见或隐藏时，显示项目列表
+					case View.GONE:
 						sv_projectNameList.setVisibility(View.VISIBLE);
 						isShowList = View.VISIBLE;
 					}
@@ -160,7 +158,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 				Drawable nav_down;
 				Drawable nav_up;
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					tv_bottom_main.setTextColor(getResources().getColor(R.color.bottom_text_Down));
 					nav_down = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.main_down);
 					// setCompoundDrawables draws with the drawable's own bounds, so the bounds
@@ -169,7 +167,7 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 					tv_bottom_main.setCompoundDrawables(null, nav_down, null, null);
 					break;
 				// There is no break after this case, but it is the last one.
-				case 1:
+				case MotionEvent.ACTION_UP:
 					v.performClick();
 					tv_bottom_main.setTextColor(getResources().getColor(R.color.bottom_text_Up));
 					nav_up = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.main_up);
@@ -187,13 +185,13 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 				Drawable nav_down;
 				Drawable nav_up;
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					tv_bottom_installation.setTextColor(getResources().getColor(R.color.bottom_text_Down));
 					nav_down = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.installation_down);
 					nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
 					tv_bottom_installation.setCompoundDrawables(null, nav_down, null, null);
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					v.performClick();
 					tv_bottom_installation.setTextColor(getResources().getColor(R.color.bottom_text_Up));
 					nav_up = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.installation_up);
@@ -211,13 +209,13 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 				Drawable nav_down;
 				Drawable nav_up;
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					tv_bottom_curve.setTextColor(getResources().getColor(R.color.bottom_text_Down));
 					nav_down = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.curve_down);
 					nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
 					tv_bottom_curve.setCompoundDrawables(null, nav_down, null, null);
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					v.performClick();
 					tv_bottom_curve.setTextColor(getResources().getColor(R.color.bottom_text_Up));
 					nav_up = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.curve_up);
@@ -235,13 +233,13 @@ public class ProjectinfoActivity extends BaseActivity {							//展示项目信�
 				Drawable nav_down;
 				Drawable nav_up;
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					tv_bottom_historical.setTextColor(getResources().getColor(R.color.bottom_text_Down));
 					nav_down = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.historical_down);
 					nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
 					tv_bottom_historical.setCompoundDrawables(null, nav_down, null, null);
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					v.performClick();
 					tv_bottom_historical.setTextColor(getResources().getColor(R.color.bottom_text_Up));
 					nav_up = ContextCompat.getDrawable(ProjectinfoActivity.this, R.drawable.historical_up);
