@@ -175,7 +175,7 @@ public class AlarminfoActivity extends Activity {
         btn_previous_page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.startpos -= 10;
+                Constant.startpos -= Constant.len;
                 if (Constant.startpos < 0) {
                     Constant.startpos = 0;
                 }
@@ -183,7 +183,7 @@ public class AlarminfoActivity extends Activity {
                 StringBuffer buffer = new StringBuffer(pageConditions);
 
                 // one more than a page so the server reply tells whether a next page exists
-                buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(11);
+                buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.length);
                 if (checkBox_date.isChecked()) {
                     buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
                     buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
@@ -198,11 +198,11 @@ public class AlarminfoActivity extends Activity {
         btn_next_page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.startpos += 10;
+                Constant.startpos += Constant.len;
 
                 StringBuffer buffer = new StringBuffer(pageConditions);
 
-                buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(11);
+                buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.length);
                 if (checkBox_date.isChecked()) {
                     buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
                     buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
@@ -255,7 +255,7 @@ public class AlarminfoActivity extends Activity {
         et_endDate.setText(year + "-" + m + "-" + d);
         et_endDate.setKeyListener(null);
 
-        cal.add(Calendar.DATE, -15);
+        cal.add(Calendar.DATE, Constant.BEFORE_DATE);
         year = cal.get(Calendar.YEAR);
         monthOfYear = cal.get(Calendar.MONTH);
         dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
@@ -271,7 +271,7 @@ public class AlarminfoActivity extends Activity {
         et_startDate.setText(year + "-" + m + "-" + d);
         et_startDate.setKeyListener(null);
 
-        chooseDate = 0;
+        chooseDate = Constant.CHOOSE_DATE_NO;
 
         radioGroup_query = (MyRadioGroup) this.findViewById(R.id.radioGroup_query);
         radioGroup_query.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
@@ -433,14 +433,14 @@ public class AlarminfoActivity extends Activity {
         tv_startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseDate = 1;
+                chooseDate = Constant.CHOOSE_DATE_START;
                 ll_dateSet.setVisibility(View.VISIBLE);
             }
         });
         tv_endDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseDate = 2;
+                chooseDate = Constant.CHOOSE_DATE_END;
                 ll_dateSet.setVisibility(View.VISIBLE);
             }
         });
@@ -469,10 +469,10 @@ public class AlarminfoActivity extends Activity {
                     d = "0" + d;
                 }
                 switch (chooseDate) {
-                    case 1:
+                    case Constant.CHOOSE_DATE_START:
                         et_startDate.setText(year + "-" + m + "-" + d);
                         break;
-                    case 2:
+                    case Constant.CHOOSE_DATE_END:
                         et_endDate.setText(year + "-" + m + "-" + d);
                         break;
                     default:
@@ -651,7 +651,7 @@ public class AlarminfoActivity extends Activity {
             StringBuffer buffer = new StringBuffer(Constant.strAlarminfo);
             buffer.append(strUserId + "&cpwybh=").append(strId.trim());
             pageConditions = buffer.toString();
-            buffer.append("&startpos=").append(0).append("&length=").append(11);
+            buffer.append("&startpos=").append(0).append("&length=").append(Constant.length);
             if (checkBox_date.isChecked()) {
                 buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
                 buffer.append("&endtime=").append(et_endDate.getText().toString().trim());

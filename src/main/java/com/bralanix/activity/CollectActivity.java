@@ -414,9 +414,9 @@ public class CollectActivity extends Activity {
 											Message message = new Message();
 											if (Constant
 													.getCollectResults(response)) {
-												message.what = 2;
+												message.what = Constant.COLLECT_SUCCESSFUL;
 											} else {
-												message.what = 3;
+												message.what = Constant.COLLECT_FAILURE;
 											}
 											handler.sendMessage(message);
 										}
@@ -424,7 +424,7 @@ public class CollectActivity extends Activity {
 										@Override
 										public void onError(Exception e) {
 											Message message = new Message();
-											message.what = 4;
+											message.what = Constant.COLLECT_EXCEPTION;
 											handler.sendMessage(message);
 										}
 									});
@@ -555,17 +555,17 @@ public class CollectActivity extends Activity {
 				adapter.notifyDataSetChanged();
 				ll_wait.setVisibility(View.GONE);
 				break;
-			case 2:
+			case Constant.COLLECT_SUCCESSFUL:
 				isOk = false;
 				Toast.makeText(CollectActivity.this, "数据提交成功！", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 3:
+			case Constant.COLLECT_FAILURE:
 				isOk = false;
 				Toast.makeText(CollectActivity.this, "数据提交失败！", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 4:
+			case Constant.COLLECT_EXCEPTION:
 				isOk = false;
 				Toast.makeText(CollectActivity.this, "数据提交异常！", Toast.LENGTH_SHORT)
 						.show();

@@ -142,8 +142,8 @@ public class CurveActivity extends Activity {
 	 * Replaced with arrays sized to the data by the value builders. After generateData(int), sjs
 	 * holds the merged, sorted time labels.
 	 */
-	private float[] clzs = new float[200]; //测量值的集合
-	private String[] sjs = new String[200];//时间的集合
+	private float[] clzs = new float[Constant.curveLen]; //测量值的集合
+	private String[] sjs = new String[Constant.curveLen];//时间的集合
 	private LineChartView chart;
 	private LineChartData data;
 	private int numberOfPoints = clzs.length;
@@ -299,7 +299,7 @@ public class CurveActivity extends Activity {
 		et_endDate.setKeyListener(null);
 		// year, monthOfYear and dayOfMonth are reused here, so after this block they hold the
 		// start date. The picker is initialised from them below.
-		cal.add(Calendar.DAY_OF_MONTH, -15);
+		cal.add(Calendar.DAY_OF_MONTH, Constant.BEFORE_DATE);
 		year = cal.get(Calendar.YEAR);//得到年
 		monthOfYear = cal.get(Calendar.MONTH);//得到月，因为从0开始的，所以要加1 
 		dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);//得到天 
@@ -309,7 +309,7 @@ public class CurveActivity extends Activity {
 		if (dayOfMonth<10) d = "0"+d;
 		et_startDate.setText(new StringBuilder().append(year).append("-").append(m).append("-").append(d).toString());
 		et_startDate.setKeyListener(null);
-		chooseDate = 0;
+		chooseDate = Constant.CHOOSE_DATE_NO;
 		
 		list_view = (ListView)findViewById(R.id.list_view);
 		ll_wait = (LinearLayout)findViewById(R.id.ll_wait);
@@ -540,7 +540,7 @@ public class CurveActivity extends Activity {
 		tv_startDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseDate = 1;
+				chooseDate = Constant.CHOOSE_DATE_START;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -548,7 +548,7 @@ public class CurveActivity extends Activity {
 		tv_endDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseDate = 2;
+				chooseDate = Constant.CHOOSE_DATE_END;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -556,7 +556,7 @@ public class CurveActivity extends Activity {
 		et_startDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseDate = 1;
+				chooseDate = Constant.CHOOSE_DATE_START;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -565,7 +565,7 @@ public class CurveActivity extends Activity {
 		et_endDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseDate = 2;
+				chooseDate = Constant.CHOOSE_DATE_END;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -594,13 +594,13 @@ public class CurveActivity extends Activity {
 				String d = ""+dayOfMonth;
 				if (monthOfYear+1<10) m = "0"+m;
 				if (dayOfMonth<10) d = "0"+d;
-				// chooseDate 1 writes the start field and 2 the end field. With 0 nothing is
-				// written and the panel just closes.
+				// CHOOSE_DATE_START writes the start field and CHOOSE_DATE_END the end field. With
+				// CHOOSE_DATE_NO nothing is written and the panel just closes.
 				switch (chooseDate) {
-					case 1:
+					case Constant.CHOOSE_DATE_START:
 						et_startDate.setText(new StringBuilder().append(CurveActivity.this.year).append("-").append(m).append("-").append(d).toString());
 						break;
-					case 2:
+					case Constant.CHOOSE_DATE_END:
 						et_endDate.setText(new StringBuilder().append(CurveActivity.this.year).append("-").append(m).append("-").append(d).toString());
 						break;
 				}
@@ -724,12 +724,12 @@ public class CurveActivity extends Activity {
 			public void onClick(View v) {
 				// Steps back one page of 200 and never goes below 0. Example: 200 becomes 0, and
 				// 100 is clamped to 0.
-				Constant.startpos -= 200;
+				Constant.startpos -= Constant.curveLen;
 				if (Constant.startpos<0) Constant.startpos = 0;
 				StringBuffer buffer = new StringBuffer(Constant.strHistorical);
 				buffer.append(conditions).append(encodeParam(et_keyword.getText().toString().trim()));
 				// Asks for 201 rows while the page step is 200.
-				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(201);
+				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.curveLength);
 				if (checkBox_date.isChecked()) {
 					buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 					buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
@@ -745,7 +745,7 @@ public class CurveActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Moves forward one page of 200 before each shown curve's data is requested again.
-				Constant.startpos += 200;
+				Constant.startpos += Constant.curveLen;
 				btn_next.setEnabled(false);
 				tv_search.setVisibility(View.GONE);
 				progressBar_search.setVisibility(View.VISIBLE);
@@ -755,7 +755,7 @@ public class CurveActivity extends Activity {
 				}
 				StringBuffer buffer = new StringBuffer(Constant.strHistorical);
 				buffer.append(conditions).append(encodeParam(et_keyword.getText().toString().trim()));
-				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(201);
+				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.curveLength);
 				if (checkBox_date.isChecked()) {
 					buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 					buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
@@ -876,7 +876,7 @@ public class CurveActivity extends Activity {
 			StringBuffer buffer = new StringBuffer(Constant.strHistorical);
 			// The series is always requested by its cpwybh, whatever filter the search panel uses.
 			buffer.append(strUserId +"&cpwybh=").append(encodeParam(strId.trim()));
-			buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(201);
+			buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.curveLength);
 			if (checkBox_date.isChecked()) {
 				buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 				buffer.append("&endtime=").append(et_endDate.getText().toString().trim());

@@ -192,12 +192,12 @@ public class HistoricalActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Constant.startpos -= 10;
+                Constant.startpos -= Constant.len;
                 if (Constant.startpos < 0)
                     Constant.startpos = 0;
                 StringBuffer buffer = new StringBuffer(pageConditions);
                 buffer.append("&startpos=").append(Constant.startpos)
-                        .append("&length=").append(11);
+                        .append("&length=").append(Constant.length);
                 //判断是否选择日期
                 if (checkBox_date.isChecked()) {
                     buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
@@ -214,10 +214,10 @@ public class HistoricalActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Constant.startpos += 10;
+                Constant.startpos += Constant.len;
                 StringBuffer buffer = new StringBuffer(pageConditions);
                 buffer.append("&startpos=").append(Constant.startpos)
-                        .append("&length=").append(11);
+                        .append("&length=").append(Constant.length);
                 //判断是否选择日期
                 if (checkBox_date.isChecked()) {
                     buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
@@ -263,7 +263,7 @@ public class HistoricalActivity extends Activity {
             d = "0" + d;
         et_endDate.setText(year + "-" + m + "-" + d);
         et_endDate.setKeyListener(null);
-        cal.add(Calendar.DATE, -15);
+        cal.add(Calendar.DATE, Constant.BEFORE_DATE);
         year = cal.get(Calendar.YEAR);
         monthOfYear = cal.get(Calendar.MONTH);
         dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
@@ -275,7 +275,7 @@ public class HistoricalActivity extends Activity {
             d = "0" + d;
         et_startDate.setText(year + "-" + m + "-" + d);
         et_startDate.setKeyListener(null);
-        chooseDate = 0;
+        chooseDate = Constant.CHOOSE_DATE_NO;
         radioGroup_query = (MyRadioGroup) findViewById(R.id.radioGroup_query);
         radioGroup_query
                 .setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
@@ -464,7 +464,7 @@ public class HistoricalActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                chooseDate = 1;
+                chooseDate = Constant.CHOOSE_DATE_START;
                 ll_dateSet.setVisibility(View.VISIBLE);
             }
         });
@@ -472,7 +472,7 @@ public class HistoricalActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                chooseDate = 2;
+                chooseDate = Constant.CHOOSE_DATE_END;
                 ll_dateSet.setVisibility(View.VISIBLE);
             }
         });
@@ -480,7 +480,7 @@ public class HistoricalActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                chooseDate = 1;
+                chooseDate = Constant.CHOOSE_DATE_START;
                 ll_dateSet.setVisibility(View.VISIBLE);
             }
         });
@@ -489,7 +489,7 @@ public class HistoricalActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                chooseDate = 2;
+                chooseDate = Constant.CHOOSE_DATE_END;
                 ll_dateSet.setVisibility(View.VISIBLE);
             }
         });
@@ -523,12 +523,12 @@ public class HistoricalActivity extends Activity {
                 if (dayOfMonth < 10)
                     d = "0" + d;
                 switch (chooseDate) {
-                    case 0:
+                    case Constant.CHOOSE_DATE_NO:
                         break;
-                    case 1:
+                    case Constant.CHOOSE_DATE_START:
                         et_startDate.setText(year + "-" + m + "-" + d);
                         break;
-                    case 2:
+                    case Constant.CHOOSE_DATE_END:
                         et_endDate.setText(year + "-" + m + "-" + d);
                         break;
                 }
@@ -692,7 +692,7 @@ public class HistoricalActivity extends Activity {
                 buffer.append(strUserId + "&cpwybh=").append(strId.trim());
                 pageConditions = buffer.toString();
                 buffer.append("&startpos=").append(0).append(
-                        "&length=").append(11);
+                        "&length=").append(Constant.length);
                 //判断是否选择日期
                 if (checkBox_date.isChecked()) {
                     buffer.append("&starttime=").append(

@@ -107,7 +107,7 @@ public class InstallationActivity extends Activity {
 		dayOfMonth = Constant.calendar.get(Calendar.DAY_OF_MONTH);
 		et_startDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);// 设置起始时间初始值
 		et_endDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);// 设置结束时间初始值
-		chooseDate = 0;// 1：开始时间；2：结束时间
+		chooseDate = Constant.CHOOSE_DATE_NO;
 		ll_wait = (LinearLayout) findViewById(R.id.ll_wait);
 		radioGroup_query = (MyRadioGroup) findViewById(R.id.radioGroup_query);
 		radioGroup_query.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
@@ -255,7 +255,7 @@ public class InstallationActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				chooseDate = 1;
+				chooseDate = Constant.CHOOSE_DATE_START;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -263,7 +263,7 @@ public class InstallationActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				chooseDate = 2;
+				chooseDate = Constant.CHOOSE_DATE_END;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -271,7 +271,7 @@ public class InstallationActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				chooseDate = 1;
+				chooseDate = Constant.CHOOSE_DATE_START;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -280,7 +280,7 @@ public class InstallationActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				chooseDate = 2;
+				chooseDate = Constant.CHOOSE_DATE_END;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -306,10 +306,10 @@ public class InstallationActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				switch (chooseDate) {
-				case 1:
+				case Constant.CHOOSE_DATE_START:
 					et_startDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 					break;
-				case 2:
+				case Constant.CHOOSE_DATE_END:
 					et_endDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 					break;
 				}

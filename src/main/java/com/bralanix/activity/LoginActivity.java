@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 		tv_title_version = (TextView) findViewById(R.id.tv_title_version);
 		tv_title_version.setText(getResources().getString(
 				R.string.tv_title_login)
-				+ DisplayUtility.getVersionName(this, 1));
+				+ DisplayUtility.getVersionName(this, DisplayUtility.VERSIONNAME));
 		et_username = (EditText) findViewById(R.id.et_username);
 		et_password = (EditText) findViewById(R.id.et_password);
 		lLayout_inTheLogin = (LinearLayout) findViewById(R.id.lLayout_inTheLogin);
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
 	protected void findView() {
 		DisplayUtility.getScreenInfo(this);
 		tv_title_version = (TextView) findViewById(R.id.tv_title_version);
-		tv_title_version.setText(getResources().getString(R.string.tv_title_login) + DisplayUtility.getVersionName(this, 1));
+		tv_title_version.setText(getResources().getString(R.string.tv_title_login) + DisplayUtility.getVersionName(this, DisplayUtility.VERSIONNAME));
 		tv_error = (TextView) findViewById(R.id.tv_error);
 		et_username = (EditText) findViewById(R.id.et_username);
 		et_password = (EditText) findViewById(R.id.et_password);

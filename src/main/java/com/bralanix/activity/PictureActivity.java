@@ -271,7 +271,7 @@ public class PictureActivity extends Activity {
 
             int code = jsonObject.getInt("code");
 
-            if (code == 0) {
+            if (code == Constant.JSON_OK) {
                 //获取"data"下的数据
                 JSONArray jsonArrayData = jsonObject.getJSONArray("data");
                 JSONArray jsonArrayPic;

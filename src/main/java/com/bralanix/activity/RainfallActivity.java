@@ -204,7 +204,7 @@ public class RainfallActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Clamped at 0 so the first page never asks for a negative start.
-				Constant.startpos -= 10;
+				Constant.startpos -= Constant.len;
 				if(Constant.startpos < 0){
 					Constant.startpos = 0;
 				}
@@ -213,7 +213,7 @@ public class RainfallActivity extends Activity {
 				StringBuffer buffer = new StringBuffer(pageConditions);
 				// Requests 11 rows while the page step is 10. The next button's visibility is read
 				// afterwards from Constant.moreThanLen.
-				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(11);
+				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.length);
 				if (checkBox_date.isChecked()) {
 					buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 					buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
@@ -230,9 +230,9 @@ public class RainfallActivity extends Activity {
 		btn_next_page.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Constant.startpos += 10;
+				Constant.startpos += Constant.len;
 				StringBuffer buffer = new StringBuffer(pageConditions);
-				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(11);
+				buffer.append("&startpos=").append(Constant.startpos).append("&length=").append(Constant.length);
 				if (checkBox_date.isChecked()) {
 					buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 					buffer.append("&endtime=").append(et_endDate.getText().toString().trim());
@@ -315,7 +315,7 @@ public class RainfallActivity extends Activity {
 
 		// Start date defaults to fifteen days before today's end date. The year, month and day
 		// fields keep this start date afterwards.
-		cal.add(Calendar.DAY_OF_MONTH, -15);
+		cal.add(Calendar.DAY_OF_MONTH, Constant.BEFORE_DATE);
 		year = cal.get(Calendar.YEAR);
 		monthOfYear = cal.get(Calendar.MONTH);
 		dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
@@ -328,7 +328,7 @@ public class RainfallActivity extends Activity {
 		et_startDate.setText(new StringBuilder().append(year).append("-").append(m).append("-").append(d).toString());
 		et_startDate.setKeyListener(null);
 
-		chooseDate = 0;
+		chooseDate = Constant.CHOOSE_DATE_NO;
 
 		radioGroup_query = (MyRadioGroup) findViewById(R.id.radioGroup_query);
 		radioGroup_query.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
@@ -483,7 +483,7 @@ public class RainfallActivity extends Activity {
 		tv_startDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseDate = 1;
+				chooseDate = Constant.CHOOSE_DATE_START;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -491,7 +491,7 @@ public class RainfallActivity extends Activity {
 		tv_endDate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseDate = 2;
+				chooseDate = Constant.CHOOSE_DATE_END;
 				ll_dateSet.setVisibility(View.VISIBLE);
 			}
 		});
@@ -527,13 +527,13 @@ public class RainfallActivity extends Activity {
 					m = "0" + m;
 				if (dayOfMonth < 10)
 					d = "0" + d;
-				// chooseDate is 0 until a date label is tapped. In that case confirming only
-				// closes the picker.
+				// chooseDate is CHOOSE_DATE_NO until a date label is tapped. In that case
+				// confirming only closes the picker.
 				switch (chooseDate) {
-				case 1:
+				case Constant.CHOOSE_DATE_START:
 					et_startDate.setText(new StringBuilder().append(year).append("-").append(m).append("-").append(d).toString());
 					break;
-				case 2:
+				case Constant.CHOOSE_DATE_END:
 					et_endDate.setText(new StringBuilder().append(year).append("-").append(m).append("-").append(d).toString());
 					break;
 				}
@@ -735,7 +735,7 @@ public class RainfallActivity extends Activity {
 			buffer.append(strUserId + "&cpwybh=").append(strId);
 			// Saved before the page and dates, which the page buttons append themselves.
 			pageConditions = buffer.toString();
-			buffer.append("&startpos=").append(0).append("&length=").append(11);
+			buffer.append("&startpos=").append(0).append("&length=").append(Constant.length);
 			if (checkBox_date.isChecked()) {
 				buffer.append("&starttime=").append(et_startDate.getText().toString().trim());
 				buffer.append("&endtime=").append(et_endDate.getText().toString().trim());

@@ -124,7 +124,7 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return null;
             }
             JSONArray data = jo.getJSONArray("data");
@@ -148,7 +148,7 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return null;
             }
             JSONArray data = jo.getJSONArray("data");
@@ -181,7 +181,7 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return installations;
             }
             JSONArray data = jo.getJSONArray("data");
@@ -227,14 +227,14 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return historicals;
             }
             JSONArray data = jo.getJSONArray("data");
             int l;
-            if (data.length() > 10) {
+            if (data.length() > len) {
                 moreThanLen = true;
-                l = 10;
+                l = len;
             } else {
                 moreThanLen = false;
                 l = data.length();
@@ -265,14 +265,14 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return historicals;
             }
             JSONArray data = jo.getJSONArray("data");
             int l;
-            if (data.length() > 200) {
+            if (data.length() > curveLen) {
                 moreThanLen = true;
-                l = 200;
+                l = curveLen;
             } else {
                 moreThanLen = false;
                 l = data.length();
@@ -303,14 +303,14 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return rainfalls;
             }
             JSONArray data = jo.getJSONArray("data");
             int l;
-            if (data.length() > 10) {
+            if (data.length() > len) {
                 moreThanLen = true;
-                l = 10;
+                l = len;
             } else {
                 moreThanLen = false;
                 l = data.length();
@@ -342,14 +342,14 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return alarminfos;
             }
             JSONArray data = jo.getJSONArray("data");
             int l;
-            if (data.length() > 10) {
+            if (data.length() > len) {
                 moreThanLen = true;
-                l = 10;
+                l = len;
             } else {
                 moreThanLen = false;
                 l = data.length();
@@ -376,7 +376,7 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return colList;
             }
             JSONArray data = jo.getJSONArray("data");
@@ -402,7 +402,7 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code == 0) {
+            if (code == JSON_OK) {
                 b = true;
             }
         } catch (JSONException e) {
@@ -416,7 +416,7 @@ public class Constant {
         try {
             JSONObject jo = new JSONObject(value);
             int code = jo.getInt("code");
-            if (code != 0) {
+            if (code != JSON_OK) {
                 return curList;
             }
             JSONArray data = jo.getJSONArray("data");
