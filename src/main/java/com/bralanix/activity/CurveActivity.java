@@ -969,8 +969,7 @@ public class CurveActivity extends Activity {
 				clzs[i] = Float.parseFloat(hisList.get(i).getClz());
 				// The first three characters of each time are dropped for the label. A time too
 				// short for that, or a value that is not a number, is shown as 未知.
-				String str = hisList.get(i).getSj().substring(3);
-				sjs[i] = str;
+				sjs[i] = hisList.get(i).getSj().substring(3);
 			}catch (NumberFormatException e) {
 				clzs[i] = 0;
 				sjs[i] = "未知";

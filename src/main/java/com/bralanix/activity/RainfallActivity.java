@@ -89,7 +89,7 @@ public class RainfallActivity extends Activity {
 	private boolean isOk = false;
 	private RainfallAdapter adapter;
 	private CurveAdapter1 adapter1;
-	private List<Rainfall> insList = new ArrayList<>();
+	private List<Rainfall> raiList = new ArrayList<>();
 
 	private String conditions = "";
 	private String pageConditions = "";
@@ -106,10 +106,10 @@ public class RainfallActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				isOk = false;
-				// insList is replaced on each response, not changed in place, so the adapter is
+				// raiList is replaced on each response, not changed in place, so the adapter is
 				// cleared and refilled from the newest list.
 				adapter.clear();
-				adapter.addAll(insList);
+				adapter.addAll(raiList);
 				adapter.notifyDataSetChanged();
 				ll_wait.setVisibility(View.GONE);
 				if (Constant.moreThanLen) {
@@ -646,7 +646,7 @@ public class RainfallActivity extends Activity {
 			}
 		});
 
-		adapter = new RainfallAdapter(this, R.layout.activity_rainfall_item, insList);
+		adapter = new RainfallAdapter(this, R.layout.activity_rainfall_item, raiList);
 		list_view.setAdapter(adapter);
 
 		list_view1.setOnItemClickListener(new OnItemClickListener() {
@@ -758,9 +758,9 @@ public class RainfallActivity extends Activity {
 
 			@Override
 			public void onFinish(String response) {
-				insList = Constant.getRainfall(response);
+				raiList = Constant.getRainfall(response);
 				Message message = new Message();
-				if (insList.size() == 0) {
+				if (raiList.size() == 0) {
 					message.what = 1;
 				} else {
 					message.what = 0;
@@ -781,10 +781,10 @@ public class RainfallActivity extends Activity {
 	 * 测试
 	 */
 	private void initList() {
-		// Appends 20 generated rows from TestValues to insList.
+		// Appends 20 generated rows from TestValues to raiList.
 		Rainfall[] rf = TestValues.getRainfall(20);
 		for (int i = 0; i < rf.length; i++) {
-			insList.add(rf[i]);
+			raiList.add(rf[i]);
 		}
 	}
 

@@ -95,8 +95,7 @@ public class Constant {
         } catch (ParseException e) {
             return false;
         }
-        int result = c1.compareTo(c2);
-        return result <= 0;
+        return c1.compareTo(c2) <= 0;
     }
 
     public static boolean isNetworkAvailable(Activity activity) {//检查网络连接
@@ -155,9 +154,9 @@ public class Constant {
             pI = new Projectinfo();
             pI.setId(data.getLong(0));
             pI.setProjectName(data.getString(1));
-            String s1 = data.getString(2).substring(0, 10);
-            String s2 = data.getString(3).substring(0, 10);
-            pI.setStartEndDate(s1 + " 至 " + s2);
+            String startDate = data.getString(2).substring(0, 10);
+            String endDate = data.getString(3).substring(0, 10);
+            pI.setStartEndDate(startDate + " 至 " + endDate);
             pI.setUserName(data.getString(4));
             pI.setHead(data.getString(5));
             pI.setQq(data.getString(6));

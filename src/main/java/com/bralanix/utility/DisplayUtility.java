@@ -85,8 +85,7 @@ public class DisplayUtility {
                     break;
 
                 case VERSIONCODE:
-                    int versionCode = packInfo.versionCode;
-                    result = "" + versionCode;
+                    result = "" + packInfo.versionCode;
                     break;
 
                 default:
