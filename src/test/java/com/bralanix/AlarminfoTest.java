@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J9: alarm info. */
+/** Alarm info. */
 public class AlarminfoTest extends StandIn {
 	private AlarminfoActivity screen;
 	private ListView devices, alarms;

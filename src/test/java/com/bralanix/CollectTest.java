@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: collect. */
+/** Collect. */
 public class CollectTest extends StandIn {
 	private static final String CHOOSE_A_DEVICE = "请从当前列表中选取设备或选取的设备无效！";
 	private CollectActivity screen;

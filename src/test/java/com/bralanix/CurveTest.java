@@ -23,7 +23,7 @@ import lecho.lib.hellocharts.view.LineChartView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: curve. */
+/** Curve. */
 public class CurveTest extends StandIn {
 	private CurveActivity screen;
 	private ListView devices;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7: historical data. */
+/** Historical data. */
 public class HistoricalTest extends StandIn {
 	private HistoricalActivity screen;
 	private ListView devices, data;

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J5: installation records, with the shared query panel. */
+/** Installation records, with the shared query panel. */
 public class InstallationTest extends StandIn {
 	private InstallationActivity screen;
 	private ListView list;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: main menu, J3: old main menu. */
+/** Main menu and old main menu. */
 public class MainMenuTest extends StandIn {
 
 	@Test

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: pictures. */
+/** Pictures. */
 public class PictureTest extends StandIn {
 
 	@Test

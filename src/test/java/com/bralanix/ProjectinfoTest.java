@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: project info. */
+/** Project info. */
 public class ProjectinfoTest extends StandIn {
 	private ProjectinfoActivity screen;
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: rainfall. */
+/** Rainfall. */
 public class RainfallTest extends StandIn {
 	private RainfallActivity screen;
 	private ListView gauges, rain;
